@@ -1,0 +1,90 @@
+package keys.graffiti.draw;
+
+import android.content.Context;
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Lists article names, one row each.
+ */
+public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ItemViewHolder> {
+
+    private static final String TAG = "ArticlesAdapter";
+    private List<String> catList;
+    private final ClickListener listener;
+    Context context;
+
+    public ArticlesAdapter(List<String> catList, Context context, ClickListener listener) {
+        this.catList = catList;
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_article, parent, false);
+        return new ItemViewHolder(view, listener);
+    }
+
+    @Override
+    public void onBindViewHolder(ItemViewHolder holder, int i) {
+
+        // For the placeholder row the text stays as inflated from row_article.
+        if (catList != null && catList.size() != 0) {
+            String category = catList.get(i);
+            holder.name.setText(category);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null or empty list still reports 1 item, so a single placeholder row shows.
+        return (catList != null && catList.size() != 0 ? catList.size() : 1);
+    }
+
+    public String getEvent (int position) {
+        // Returns null for the placeholder row.
+        return (catList != null && catList.size() != 0 ? catList.get(position) : null);
+    }
+
+    public void loadNewData(List<String> newRecipes) {
+        // Keeps the caller's list itself, so later changes to it show after the next notify.
+        catList = newRecipes;
+        notifyDataSetChanged();
+    }
+
+    public void changeIcon(int position) {
+    }
+
+    static class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        /**
+         * Weak, so a holder does not keep the listener alive.
+         */
+        private WeakReference<ClickListener> listenerRef;
+        private static final String TAG = "ItemViewHolder";
+        TextView name;
+        ConstraintLayout ar_layout;
+
+        ItemViewHolder(View itemView, ClickListener listener) {
+            super(itemView);
+            listenerRef = new WeakReference<>(listener);
+            name = (TextView) itemView.findViewById(R.id.name);
+            ar_layout = (ConstraintLayout) itemView.findViewById(R.id.ar_layout);
+            ar_layout.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // getAdapterPosition can be -1 while the layout is changing.
+            listenerRef.get().onPositionClicked(getAdapterPosition(), v);
+        }
+    }
+}

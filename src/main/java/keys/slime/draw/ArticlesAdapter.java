@@ -1,0 +1,106 @@
+package keys.slime.draw;
+
+import android.content.Context;
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Lists article names. A null or empty list still reports one row, so the list is never blank.
+ */
+public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ItemViewHolder> {
+    private static final String TAG = "ArticlesAdapter";
+    Context context;
+
+    private List<String> catList;
+    private final ClickListener listener;
+
+    public ArticlesAdapter(List<String> catList, Context context, ClickListener listener) {
+        this.catList = catList;
+        this.context = context;
+        this.listener = listener;
+    }
+
+
+    @Override
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_article, parent, false);
+
+        return new ItemViewHolder(view, listener);
+
+    }
+
+    @Override
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
+
+        // The lone placeholder row keeps whatever text the row layout holds.
+        if (catList != null && catList.size() != 0) {
+            String cat_item = catList.get(position);
+            holder.name.setText(cat_item);
+
+        } else {
+            return;
+        }
+
+    }
+
+
+
+    @Override
+    public int getItemCount() {
+        return (catList != null && catList.size() != 0 ? catList.size() : 1);
+    }
+
+    public String getEvent(int position) {
+        // Returns null, not a name, when the list is empty.
+        return (catList != null && catList.size() != 0 ? catList.get(position) : null);
+    }
+
+    public void loadNewData(List<String> newCats){
+        // Keeps the given list by reference, so later changes to it show only after another notify
+        // call.
+        catList = newCats;
+        notifyDataSetChanged();
+    }
+
+    public void changeIcon(int position) {
+
+    }
+
+    static class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        private static final String TAG = "ItemViewHolder";
+        TextView name;
+        ConstraintLayout ar_layout;
+        /**
+         * Held weakly so a holder does not keep the listener, usually the activity, alive.
+         */
+        private WeakReference<ClickListener> listenerRef;
+
+        ItemViewHolder(View itemView, ClickListener listener) {
+            super(itemView);
+            listenerRef = new WeakReference<>(listener);
+            name = (TextView) itemView.findViewById(R.id.name);
+
+            ar_layout = (ConstraintLayout) itemView.findViewById(R.id.ar_layout);
+
+            ar_layout.setOnClickListener(this);
+
+        }
+
+        @Override
+        public void onClick(View v) {
+            // getAdapterPosition can be -1 while the item is being removed or rebound, so the
+            // listener has to check it.
+            listenerRef.get().onPositionClicked(getAdapterPosition(),v);
+
+        }
+    }
+
+}
