@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity implements ClickListener{
         main_pic = (ImageView) findViewById(R.id.main_pic);
 
         // Three-letter ISO 639 code, e.g. "eng"; it is also passed to ArticleActivity as the text
-        // folder name.
+        // folder name, except German, whose folder is "ger".
         lang = Locale.getDefault().getISO3Language();
 
         Log.d(TAG, "onCreate: lang: " + lang);
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity implements ClickListener{
         intent.putExtra("name", filesList.get(itemId));
         // Position 0 maps to id 1, so the n-th listed article shows images from img/<n>.
         intent.putExtra("id", itemId+1);
-        intent.putExtra("lang", lang);
+        intent.putExtra("lang", "deu".equals(lang) ? "ger" : lang);
         startActivity(intent);
         // Shown after the article activity is started.
         StartAppAd.showAd(this);

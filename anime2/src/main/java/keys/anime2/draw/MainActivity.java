@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements ClickListener {
         i.putExtra("name", filesList.get(position));
         // One-based, matching the img/<n> folder that ArticleActivity reads.
         i.putExtra("id", (position + 1));
-        i.putExtra("lang", lang);
+        i.putExtra("lang", "deu".equals(lang) ? "ger" : lang);
         startActivity(i);
         // The ad is requested after the article is started.
         StartAppAd.showAd(this);

@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements ClickListener {
         // The id is 1-based, so the first listed article reads its images from img/1. The mapping
         // follows the order AssetManager.list returns.
         intent.putExtra("id", position + 1);
-        intent.putExtra("lang", lang);
+        intent.putExtra("lang", "deu".equals(lang) ? "ger" : lang);
         startActivity(intent);
         // The ad is requested after the article activity has been started.
         StartAppAd.showAd(this);

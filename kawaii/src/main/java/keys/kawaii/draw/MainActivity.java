@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity implements ClickListener{
         i.putExtra("name",filesList.get(position));
         // Ids start at 1, so position 0 opens images from "img/1".
         i.putExtra("id",position+1);
-        i.putExtra("lang",lang);
+        i.putExtra("lang","deu".equals(lang) ? "ger" : lang);
         startActivity(i);
         // The ad is shown after the article is started.
         StartAppAd.showAd(this);

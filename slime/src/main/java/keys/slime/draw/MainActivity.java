@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements ClickListener {
         Intent articleIntent = new Intent(this, ArticleActivity.class);
         articleIntent.putExtra("name", filesList.get(position));
         articleIntent.putExtra("id", position + 1);
-        articleIntent.putExtra("lang", lang);
+        articleIntent.putExtra("lang", "deu".equals(lang) ? "ger" : lang);
 
         startActivity(articleIntent);
         // The ad is requested after the article activity has been started.

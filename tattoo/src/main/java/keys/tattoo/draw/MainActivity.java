@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity implements ClickListener{
         // 1-based id that selects the image folder "img/<id>". It depends on the order
         // listAssetFiles produced.
         i.putExtra("id", position+1);
-        i.putExtra("lang", lang);
+        i.putExtra("lang", "deu".equals(lang) ? "ger" : lang);
         startActivity(i);
         // The ad is requested after the article activity is started.
         StartAppAd.showAd(this);
