@@ -118,6 +118,7 @@ public class ArticleActivity extends AppCompatActivity {
             InputStream inputStream = getAssets().open(sb.toString());
 
             drawfromstream = Drawable.createFromStream(inputStream, null);
+            inputStream.close();
             iv.setImageDrawable(drawfromstream);
 
             // Sizes are in dp. At density 2.0, the 150 dp height is 300 px and the 8 dp margins

@@ -14,6 +14,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -70,7 +71,9 @@ public class MainActivity extends AppCompatActivity implements ClickListener {
         rv.setAdapter(adapter);
 
         try {
-            Drawable drawfromstream = Drawable.createFromStream(getAssets().open("img/main.jpg"), null);
+            InputStream inputStream = getAssets().open("img/main.jpg");
+            Drawable drawfromstream = Drawable.createFromStream(inputStream, null);
+            inputStream.close();
             main_pic.setImageDrawable(drawfromstream);
         } catch (IOException e) {
             e.printStackTrace();

@@ -125,6 +125,7 @@ public class ArticleActivity extends AppCompatActivity {
             InputStream ims = getAssets().open(imagePath);
 
             d = Drawable.createFromStream(ims, null);
+            ims.close();
             // Assign image to ImageView
             imageView.setImageDrawable(d);
 

@@ -90,6 +90,7 @@ public class MainActivity extends AppCompatActivity implements ClickListener{
             InputStream ims = getAssets().open(imagePath);
 
             Drawable d = Drawable.createFromStream(ims, null);
+            ims.close();
             main_pic.setImageDrawable(d);
 
         } catch (IOException e) {

@@ -122,6 +122,7 @@ public class ArticleActivity extends AppCompatActivity {
             InputStream bitmap = null;
             bitmap = getAssets().open(imagePath.toString());
             Drawable drawable = Drawable.createFromStream(bitmap, null);
+            bitmap.close();
             imageView.setImageDrawable(drawable);
 
             float scale = getResources().getDisplayMetrics().density;

@@ -77,6 +77,7 @@ public class MainActivity extends AppCompatActivity implements ClickListener {
         try {
             bitmap = getAssets().open("img/main.jpg");
             Drawable d = Drawable.createFromStream(bitmap, null);
+            bitmap.close();
             main_pic.setImageDrawable(d);
         } catch (IOException e) {
             e.printStackTrace();

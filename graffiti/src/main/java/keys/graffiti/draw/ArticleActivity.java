@@ -135,6 +135,7 @@ public class ArticleActivity extends AppCompatActivity {
 
             InputStream raw = am.open(imagePath);
             Drawable drawable = Drawable.createFromStream(raw, null);
+            raw.close();
 
             iv.setImageDrawable(drawable);
 

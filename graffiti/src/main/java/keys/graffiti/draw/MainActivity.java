@@ -75,6 +75,7 @@ public class MainActivity extends AppCompatActivity implements ClickListener {
         try {
             InputStream raw = getAssets().open("img/main.jpg");
             Drawable drawable = Drawable.createFromStream(raw, null);
+            raw.close();
             main_pic.setImageDrawable(drawable);
         } catch (IOException e) {
             e.printStackTrace();

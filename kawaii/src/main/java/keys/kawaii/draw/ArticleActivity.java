@@ -18,6 +18,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +115,9 @@ public class ArticleActivity extends AppCompatActivity{
             Log.d(TAG, "addImagesToLayout: articleid: "+articleid);
             imagePath.append( "img").append("/").append(articleid).append("/").append(imagesNameList.get(i));
             Log.d(TAG, "addImagesToLayout: imagePath: "+imagePath.toString());
-            Drawable d = Drawable.createFromStream(getAssets().open(imagePath.toString()), null);
+            InputStream ims = getAssets().open(imagePath.toString());
+            Drawable d = Drawable.createFromStream(ims, null);
+            ims.close();
             Resources r = getResources();
             // Height is 150dp and margins are 8dp, in pixels. At density 2.0 that gives 300px and
             // 16px.

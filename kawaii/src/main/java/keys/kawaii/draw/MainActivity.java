@@ -14,6 +14,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -70,7 +71,9 @@ public class MainActivity extends AppCompatActivity implements ClickListener{
         rv.setAdapter(adapter);
 
         try {
-            Drawable d = Drawable.createFromStream(getAssets().open("img/main.jpg"), null);
+            InputStream ims = getAssets().open("img/main.jpg");
+            Drawable d = Drawable.createFromStream(ims, null);
+            ims.close();
             main_pic.setImageDrawable(d);
         } catch (IOException e) {
             e.printStackTrace();

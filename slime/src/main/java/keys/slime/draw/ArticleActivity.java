@@ -17,6 +17,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +119,9 @@ public class ArticleActivity extends AppCompatActivity {
             String imagePath =  "img" + "/" + articleid + "/" + imagesNameList.get(i);
             Log.d(TAG, "addImagesToLayout: articleid: " + articleid);
             Log.d(TAG, "addImagesToLayout: imagePath: " + imagePath);
-            Drawable drawable = Drawable.createFromStream(getAssets().open(imagePath), null);
+            InputStream ims = getAssets().open(imagePath);
+            Drawable drawable = Drawable.createFromStream(ims, null);
+            ims.close();
 
             // Get screen density to calculate dimension in pixels
             float density = this.getResources().getDisplayMetrics().density;

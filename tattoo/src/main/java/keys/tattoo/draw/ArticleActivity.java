@@ -18,6 +18,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +122,9 @@ public class ArticleActivity extends AppCompatActivity {
             imagePath.append("/");
             imagePath.append(imagesNameList.get(i));
             Log.d(TAG, "addImagesToLayout: imagePath: "+imagePath.toString());
-            Drawable drawable = Drawable.createFromStream(getAssets().open(imagePath.toString()), null);
+            InputStream ims = getAssets().open(imagePath.toString());
+            Drawable drawable = Drawable.createFromStream(ims, null);
+            ims.close();
             im.setImageDrawable(drawable);
             float scale = this.getResources().getDisplayMetrics().density;
             int pixels = (int) (150 * scale + 0.5f);

@@ -14,6 +14,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -72,7 +73,9 @@ public class MainActivity extends AppCompatActivity implements ClickListener{
         rv.setAdapter(adapter);
 
         try {
-            Drawable drawable = Drawable.createFromStream(getAssets().open("img/main.jpg"), null);
+            InputStream ims = getAssets().open("img/main.jpg");
+            Drawable drawable = Drawable.createFromStream(ims, null);
+            ims.close();
             main_pic.setImageDrawable(drawable);
         } catch (IOException e) {
             e.printStackTrace();
