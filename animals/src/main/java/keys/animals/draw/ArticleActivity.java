@@ -42,7 +42,7 @@ public class ArticleActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -57,10 +57,10 @@ public class ArticleActivity extends AppCompatActivity {
             lang = intent.getExtras().getString("lang");
         }
 
-        text = (TextView) findViewById(R.id.text);
-        title = (TextView) findViewById(R.id.title);
-        back_btn = (Button) findViewById(R.id.back_btn);
-        image_layout = (LinearLayout) findViewById(R.id.image_layout);
+        text = findViewById(R.id.text);
+        title = findViewById(R.id.title);
+        back_btn = findViewById(R.id.back_btn);
+        image_layout = findViewById(R.id.image_layout);
         title.setText(text_name);
         // getArticleText reads the lang field, so the extras must be read before this call.
         text.setText(getArticleText(text_name));

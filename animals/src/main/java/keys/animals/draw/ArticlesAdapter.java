@@ -81,8 +81,8 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ItemVi
             // adapter lives.
             listenerRef = new WeakReference<>(listener);
 
-            name = (TextView) itemView.findViewById(R.id.name);
-            ar_layout = (ConstraintLayout) itemView.findViewById(R.id.ar_layout);
+            name = itemView.findViewById(R.id.name);
+            ar_layout = itemView.findViewById(R.id.ar_layout);
 
             itemView.findViewById(R.id.ar_layout).setOnClickListener(this);
         }

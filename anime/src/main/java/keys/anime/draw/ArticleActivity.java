@@ -59,10 +59,10 @@ public class ArticleActivity extends AppCompatActivity {
             lang = intent.getExtras().getString("lang");
         }
 
-        text = (TextView) findViewById(R.id.text);
-        title = (TextView) findViewById(R.id.title);
-        back_btn = (Button) findViewById(R.id.back_btn);
-        image_layout = (LinearLayout) findViewById(R.id.image_layout);
+        text = findViewById(R.id.text);
+        title = findViewById(R.id.title);
+        back_btn = findViewById(R.id.back_btn);
+        image_layout = findViewById(R.id.image_layout);
 
         title.setText(text_name);
 

@@ -46,8 +46,8 @@ public class MainActivity extends AppCompatActivity implements ClickListener{
         setContentView(R.layout.activity_main);
 
         filesList = new ArrayList<>();
-        rv = (RecyclerView) findViewById(R.id.rv);
-        main_pic = (ImageView) findViewById(R.id.main_pic);
+        rv = findViewById(R.id.rv);
+        main_pic = findViewById(R.id.main_pic);
 
         // Three-letter ISO 639 code, e.g. "eng"; it is also passed to ArticleActivity as the text
         // folder name, except German, whose folder is "ger".

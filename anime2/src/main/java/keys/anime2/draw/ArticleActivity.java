@@ -59,9 +59,9 @@ public class ArticleActivity extends AppCompatActivity {
 
         }
 
-        text = (TextView) findViewById(R.id.text);
+        text = findViewById(R.id.text);
         title = findViewById(R.id.title);
-        back_btn = (Button) findViewById(R.id.back_btn);
+        back_btn = findViewById(R.id.back_btn);
         image_layout = findViewById(R.id.image_layout);
         title.setText(text_name);
         text.setText(getArticleText(text_name));

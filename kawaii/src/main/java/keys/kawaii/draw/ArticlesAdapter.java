@@ -88,8 +88,8 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ItemVi
         ItemViewHolder(View itemView,ClickListener listener) {
             super(itemView);
             listenerRef=new WeakReference<>(listener);
-            name = (TextView) itemView.findViewById(R.id.name);
-            ar_layout = (ConstraintLayout)itemView.findViewById(R.id.ar_layout);
+            name = itemView.findViewById(R.id.name);
+            ar_layout = itemView.findViewById(R.id.ar_layout);
             ar_layout.setOnClickListener(this);
 
         }

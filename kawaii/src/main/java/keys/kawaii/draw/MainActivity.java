@@ -38,8 +38,8 @@ public class MainActivity extends AppCompatActivity implements ClickListener{
         StartAppSDK.init(this, devID, true);
         setContentView(R.layout.activity_main);
         filesList=new ArrayList<>();
-        rv = (RecyclerView)findViewById(R.id.rv);
-        main_pic = (ImageView)findViewById(R.id.main_pic);
+        rv = findViewById(R.id.rv);
+        main_pic = findViewById(R.id.main_pic);
 
         // This is a three-letter ISO code. Only the five cases below fill the list, so any other
         // language shows the single empty row.

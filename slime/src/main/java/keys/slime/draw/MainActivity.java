@@ -40,8 +40,8 @@ public class MainActivity extends AppCompatActivity implements ClickListener {
         setContentView(R.layout.activity_main);
 
         filesList = new ArrayList<>();
-        rv = (RecyclerView) findViewById(R.id.rv);
-        main_pic = (ImageView) findViewById(R.id.main_pic);
+        rv = findViewById(R.id.rv);
+        main_pic = findViewById(R.id.main_pic);
 
         lang = Locale.getDefault().getISO3Language();
         Log.d(TAG, "onCreate: lang: " + lang);

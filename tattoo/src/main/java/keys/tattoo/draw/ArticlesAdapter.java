@@ -89,8 +89,8 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ItemVi
 
             // Held weakly so a row does not keep its listener reachable.
             listenerRef = new WeakReference<>(listener);
-            name = (TextView) itemView.findViewById(R.id.name);
-            ar_layout = (ConstraintLayout) itemView.findViewById(R.id.ar_layout);
+            name = itemView.findViewById(R.id.name);
+            ar_layout = itemView.findViewById(R.id.ar_layout);
 
             ar_layout.setOnClickListener(this);
         }

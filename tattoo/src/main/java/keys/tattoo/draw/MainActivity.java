@@ -39,8 +39,8 @@ public class MainActivity extends AppCompatActivity implements ClickListener{
 
         filesList = new ArrayList<>();
 
-        rv = (RecyclerView) findViewById(R.id.rv);
-        main_pic = (ImageView) findViewById(R.id.main_pic);
+        rv = findViewById(R.id.rv);
+        main_pic = findViewById(R.id.main_pic);
 
         // Three-letter ISO 639 code. Languages not in the switch leave filesList empty, so the
         // list shows one placeholder row.
