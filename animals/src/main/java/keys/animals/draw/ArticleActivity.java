@@ -67,7 +67,7 @@ public class ArticleActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(text_name);
 
         // Fills imagesNameList, which addImagesToLayout reads, so this call must come first.
-        getImages("img/" + String.valueOf(articleid));
+        getImages("img/" + articleid);
         Log.d(TAG, "onCreate: Images: " + imagesNameList);
 
         try {

@@ -213,8 +213,6 @@ public class ArticleActivity extends AppCompatActivity {
 
         Log.d(TAG, "getArticleText: builder.toString() " + builder.toString());
 
-        String html = builder.toString();
-
-        return html;
+        return builder.toString();
     }
 }

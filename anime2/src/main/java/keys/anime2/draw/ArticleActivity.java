@@ -119,10 +119,9 @@ public class ArticleActivity extends AppCompatActivity {
             // Names are stored without their folder, so the path is rebuilt here from the same id.
             imagePath.append("img").append("/").append(articleid).append("/").append(imagesNameList.get(i));
             Log.d(TAG, "addImagesToLayout: imagePath: " + imagePath.toString());
-            InputStream bitmap = null;
-            bitmap = getAssets().open(imagePath.toString());
-            Drawable drawable = Drawable.createFromStream(bitmap, null);
-            bitmap.close();
+            InputStream ims = getAssets().open(imagePath.toString());
+            Drawable drawable = Drawable.createFromStream(ims, null);
+            ims.close();
             imageView.setImageDrawable(drawable);
 
             float scale = getResources().getDisplayMetrics().density;

@@ -73,11 +73,10 @@ public class MainActivity extends AppCompatActivity implements ClickListener {
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(adapter);
 
-        InputStream bitmap = null;
         try {
-            bitmap = getAssets().open("img/main.jpg");
-            Drawable d = Drawable.createFromStream(bitmap, null);
-            bitmap.close();
+            InputStream ims = getAssets().open("img/main.jpg");
+            Drawable d = Drawable.createFromStream(ims, null);
+            ims.close();
             main_pic.setImageDrawable(d);
         } catch (IOException e) {
             e.printStackTrace();
@@ -117,10 +116,8 @@ public class MainActivity extends AppCompatActivity implements ClickListener {
                     if (!listAssetFiles(path + "/" + file))
                         return false;
                     else {
-                        int totalLength = file.length();
                         // Drops a four-character extension: "Lesson.txt" becomes "Lesson".
-                        String transaction = file.substring(0, totalLength - 4);
-                        filesList.add(transaction);
+                        filesList.add(file.substring(0, file.length() - 4));
                     }
                 }
             }

@@ -121,14 +121,12 @@ public class ArticleActivity extends AppCompatActivity{
             Resources r = getResources();
             // Height is 150dp and margins are 8dp, in pixels. At density 2.0 that gives 300px and
             // 16px.
-            float px1 = 150 * r.getDisplayMetrics().density;
-            int height = Math.round(px1);
-            float margin = 8 * r.getDisplayMetrics().density;
-            int dp_margin = Math.round(margin);
+            int height = Math.round(150 * r.getDisplayMetrics().density);
+            int margin = Math.round(8 * r.getDisplayMetrics().density);
 
             LinearLayout.LayoutParams params = new LinearLayout
                     .LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
-            params.setMargins(dp_margin,dp_margin,dp_margin,dp_margin);
+            params.setMargins(margin,margin,margin,margin);
 
             iv.setLayoutParams(params);
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -175,8 +175,7 @@ public class ArticleActivity extends AppCompatActivity {
     public String getArticleText(String name) {
         Log.d(TAG, "getArticleText: starts");
         StringBuilder content = new StringBuilder();
-        String path = "";
-        path = "articles/" + lang + "/" + name + ".txt";
+        String path = "articles/" + lang + "/" + name + ".txt";
         BufferedReader reader = null;
 
         try {
