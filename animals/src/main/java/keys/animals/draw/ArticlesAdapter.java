@@ -18,12 +18,12 @@ import java.util.List;
 public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ItemViewHolder> {
 
     private static final String TAG = "ArticlesAdapter";
-    private List<String> catList;
+    private List<String> articleList;
     Context context;
     private final ClickListener listener;
 
-    public ArticlesAdapter(List<String> catList, Context context, ClickListener listener) {
-        this.catList = catList;
+    public ArticlesAdapter(List<String> articleList, Context context, ClickListener listener) {
+        this.articleList = articleList;
         this.context = context;
         this.listener = listener;
     }
@@ -37,30 +37,30 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ItemVi
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         // With no data, the single row keeps the default text of the layout.
-        if (catList != null && catList.size() != 0) {
-            String cat = catList.get(position);
-            holder.name.setText(cat);
+        if (articleList != null && articleList.size() != 0) {
+            String name = articleList.get(position);
+            holder.name.setText(name);
         }
     }
 
     @Override
     public int getItemCount() {
         // Never 0: a null or empty list counts as one row.
-        return (catList != null && catList.size() != 0) ? catList.size() : 1;
+        return (articleList != null && articleList.size() != 0) ? articleList.size() : 1;
     }
 
     /**
      * Returns null for any pos when there is no data.
      */
-    public String getEvent(int pos) {
-        return (catList != null && catList.size() != 0) ? catList.get(pos) : null;
+    public String getArticle(int pos) {
+        return (articleList != null && articleList.size() != 0) ? articleList.get(pos) : null;
     }
 
     /**
      * Holds the given list by reference and redraws every row.
      */
-    public void loadNewData(List<String> newCatList) {
-        catList = newCatList;
+    public void loadNewData(List<String> newArticleList) {
+        articleList = newArticleList;
         notifyDataSetChanged();
     }
 

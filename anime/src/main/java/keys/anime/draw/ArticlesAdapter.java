@@ -17,12 +17,12 @@ import java.util.List;
 public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ItemViewHolder> {
 
     private static final String TAG = "ArticlesAdapter";
-    private List<String> catList;
+    private List<String> articleList;
     Context context;
     private final ClickListener listener;
 
-    public ArticlesAdapter(List<String> catList, Context context, ClickListener listener) {
-        this.catList = catList;
+    public ArticlesAdapter(List<String> articleList, Context context, ClickListener listener) {
+        this.articleList = articleList;
         this.context = context;
         this.listener = listener;
     }
@@ -37,11 +37,11 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ItemVi
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         // The placeholder row keeps the text from the row_article layout.
-        if ((catList != null) && (catList.size() != 0)) {
+        if ((articleList != null) && (articleList.size() != 0)) {
 
-            String category = catList.get(position);
+            String name = articleList.get(position);
 
-            holder.name.setText(category);
+            holder.name.setText(name);
 
         }
     }
@@ -50,23 +50,23 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ItemVi
     public int getItemCount() {
         // Clicks on the single placeholder row arrive as position 0, which callers must reject
         // against their own list.
-        if ((catList != null) && (catList.size() != 0)) {
-            return catList.size();
+        if ((articleList != null) && (articleList.size() != 0)) {
+            return articleList.size();
         } else {
             return 1;
         }
     }
 
-    public String getEvent(int position) {
+    public String getArticle(int position) {
         // Returns null rather than indexing an empty list.
-        return (catList != null && catList.size() != 0 ? catList.get(position) : null);
+        return (articleList != null && articleList.size() != 0 ? articleList.get(position) : null);
     }
 
     /**
      * Keeps the given list itself, not a copy, then redraws every row.
      */
-    public void loadNewData(List<String> catList) {
-        this.catList = catList;
+    public void loadNewData(List<String> articleList) {
+        this.articleList = articleList;
         notifyDataSetChanged();
     }
 

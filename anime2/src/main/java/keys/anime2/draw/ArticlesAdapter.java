@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ItemViewHolder> {
 
-    private List<String> catList;
+    private List<String> articleList;
     Context context;
 
     private final static String TAG = "ArticlesAdapter";
@@ -24,8 +24,8 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ItemVi
     private final ClickListener listener;
 
 
-    public ArticlesAdapter(List<String> catList, Context context, ClickListener listener) {
-        this.catList = catList;
+    public ArticlesAdapter(List<String> articleList, Context context, ClickListener listener) {
+        this.articleList = articleList;
         this.context = context;
         this.listener = listener;
     }
@@ -39,21 +39,21 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ItemVi
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         // The placeholder row is left unbound and keeps the layout's default text.
-        if (catList == null || catList.size() == 0) {
+        if (articleList == null || articleList.size() == 0) {
         } else {
-            String name = catList.get(position);
+            String name = articleList.get(position);
             holder.name.setText(name);
         }
     }
 
     @Override
     public int getItemCount() {
-        return catList == null || catList.size() == 0 ? 1 : catList.size();
+        return articleList == null || articleList.size() == 0 ? 1 : articleList.size();
     }
 
-    public String getEvent(int position) {
+    public String getArticle(int position) {
         // Returns null for the placeholder row.
-        return catList == null || catList.size() == 0 ? null : catList.get(position);
+        return articleList == null || articleList.size() == 0 ? null : articleList.get(position);
     }
 
     static class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -88,8 +88,8 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ItemVi
     /**
      * Replaces the list reference rather than copying it, then redraws every row.
      */
-    public void loadNewData(List<String> newCat) {
-        catList = newCat;
+    public void loadNewData(List<String> newArticleList) {
+        articleList = newArticleList;
         notifyDataSetChanged();
     }
 

@@ -17,12 +17,12 @@ import java.util.List;
 public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ItemViewHolder> {
 
     private static final String TAG = "ArticlesAdapter";
-    private List<String> catList;
+    private List<String> articleList;
     private final ClickListener listener;
     Context context;
 
-    public ArticlesAdapter(List<String> catList, Context context, ClickListener listener) {
-        this.catList = catList;
+    public ArticlesAdapter(List<String> articleList, Context context, ClickListener listener) {
+        this.articleList = articleList;
         this.context = context;
         this.listener = listener;
     }
@@ -37,26 +37,26 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ItemVi
     public void onBindViewHolder(ItemViewHolder holder, int i) {
 
         // For the placeholder row the text stays as inflated from row_article.
-        if (catList != null && catList.size() != 0) {
-            String category = catList.get(i);
-            holder.name.setText(category);
+        if (articleList != null && articleList.size() != 0) {
+            String name = articleList.get(i);
+            holder.name.setText(name);
         }
     }
 
     @Override
     public int getItemCount() {
         // A null or empty list still reports 1 item, so a single placeholder row shows.
-        return (catList != null && catList.size() != 0 ? catList.size() : 1);
+        return (articleList != null && articleList.size() != 0 ? articleList.size() : 1);
     }
 
-    public String getEvent (int position) {
+    public String getArticle (int position) {
         // Returns null for the placeholder row.
-        return (catList != null && catList.size() != 0 ? catList.get(position) : null);
+        return (articleList != null && articleList.size() != 0 ? articleList.get(position) : null);
     }
 
-    public void loadNewData(List<String> newRecipes) {
+    public void loadNewData(List<String> newArticleList) {
         // Keeps the caller's list itself, so later changes to it show after the next notify.
-        catList = newRecipes;
+        articleList = newArticleList;
         notifyDataSetChanged();
     }
 

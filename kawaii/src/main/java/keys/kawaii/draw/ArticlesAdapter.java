@@ -16,12 +16,12 @@ import java.util.List;
  */
 public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ItemViewHolder>{
     private static final String TAG = "ArticlesAdapter";
-    private List<String> catList;
+    private List<String> articleList;
     private final ClickListener listener;
     Context context;
 
-    public ArticlesAdapter(List<String> catList, Context context, ClickListener listener) {
-        this.catList = catList;
+    public ArticlesAdapter(List<String> articleList, Context context, ClickListener listener) {
+        this.articleList = articleList;
         this.context = context;
         this.listener=listener;
     }
@@ -41,8 +41,8 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ItemVi
     public void onBindViewHolder(ArticlesAdapter.ItemViewHolder holder, int position) {
         // An empty list still yields one row. It is bound with nothing, so it keeps the layout's
         // own text.
-        if (catList != null && catList.size() != 0) {
-            String current = catList.get(position);
+        if (articleList != null && articleList.size() != 0) {
+            String current = articleList.get(position);
             holder.name.setText(current);
 
         }
@@ -53,21 +53,21 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ItemVi
     @Override
     public int getItemCount() {
         // An empty list still shows one row
-        return catList == null || catList.size() == 0 ? 1 : catList.size();
+        return articleList == null || articleList.size() == 0 ? 1 : articleList.size();
     }
 
     /**
      * Returns null for an empty list. Otherwise position must be within the list.
      */
-    public String getEvent(int position) {
-        return catList == null || catList.size()==0 ? null : catList.get(position);
+    public String getArticle(int position) {
+        return articleList == null || articleList.size()==0 ? null : articleList.get(position);
     }
 
     /**
      * The given list is held, not copied, and every row is rebound.
      */
-    public void loadNewData(List<String> newCatList) {
-       this.catList=newCatList;
+    public void loadNewData(List<String> newArticleList) {
+       this.articleList=newArticleList;
        notifyDataSetChanged();
     }
 

@@ -18,11 +18,11 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ItemVi
     private static final String TAG = "ArticlesAdapter";
     Context context;
 
-    private List<String> catList;
+    private List<String> articleList;
     private final ClickListener listener;
 
-    public ArticlesAdapter(List<String> catList, Context context, ClickListener listener) {
-        this.catList = catList;
+    public ArticlesAdapter(List<String> articleList, Context context, ClickListener listener) {
+        this.articleList = articleList;
         this.context = context;
         this.listener = listener;
     }
@@ -40,9 +40,9 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ItemVi
     public void onBindViewHolder(ItemViewHolder holder, int position) {
 
         // The lone placeholder row keeps whatever text the row layout holds.
-        if (catList != null && catList.size() != 0) {
-            String cat_item = catList.get(position);
-            holder.name.setText(cat_item);
+        if (articleList != null && articleList.size() != 0) {
+            String name = articleList.get(position);
+            holder.name.setText(name);
 
         } else {
             return;
@@ -54,18 +54,18 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ItemVi
 
     @Override
     public int getItemCount() {
-        return (catList != null && catList.size() != 0 ? catList.size() : 1);
+        return (articleList != null && articleList.size() != 0 ? articleList.size() : 1);
     }
 
-    public String getEvent(int position) {
+    public String getArticle(int position) {
         // Returns null, not a name, when the list is empty.
-        return (catList != null && catList.size() != 0 ? catList.get(position) : null);
+        return (articleList != null && articleList.size() != 0 ? articleList.get(position) : null);
     }
 
-    public void loadNewData(List<String> newCats){
+    public void loadNewData(List<String> newArticleList){
         // Keeps the given list by reference, so later changes to it show only after another notify
         // call.
-        catList = newCats;
+        articleList = newArticleList;
         notifyDataSetChanged();
     }
 

@@ -15,15 +15,15 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ItemVi
 
     private static final String TAG = "ArticlesAdapter";
 
-    private List<String> catList;
+    private List<String> articleList;
     Context context;
     private final ClickListener listener;
 
     /**
      * The list is kept by reference, so the caller's later edits show up on the next bind.
      */
-    public ArticlesAdapter(List<String> catList, Context context, ClickListener listener) {
-        this.catList = catList;
+    public ArticlesAdapter(List<String> articleList, Context context, ClickListener listener) {
+        this.articleList = articleList;
         this.context = context;
         this.listener = listener;
     }
@@ -37,38 +37,38 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ItemVi
     @Override
     public void onBindViewHolder(ItemViewHolder holder, final int position) {
         // The placeholder row from getItemCount keeps the layout's own text.
-        if (catList != null && catList.size() != 0) {
-            final String event = catList.get(position);
-            holder.name.setText(event);
+        if (articleList != null && articleList.size() != 0) {
+            final String name = articleList.get(position);
+            holder.name.setText(name);
         }
     }
 
     @Override
     public int getItemCount() {
         // an empty list still shows one placeholder row
-        if (catList == null || catList.size() == 0) {
+        if (articleList == null || articleList.size() == 0) {
             return 1;
         }
         else {
-            return catList.size();
+            return articleList.size();
         }
     }
 
     /**
      * Returns null for the placeholder row of an empty list.
      */
-    public String getEvent(int position) {
-        if (catList == null || catList.size() == 0) {
+    public String getArticle(int position) {
+        if (articleList == null || articleList.size() == 0) {
             return null;
         }
-        else return catList.get(position);
+        else return articleList.get(position);
     }
 
     /**
      * Swaps the list reference and rebinds every row.
      */
-    public void loadNewData(List<String> catList) {
-        this.catList = catList;
+    public void loadNewData(List<String> articleList) {
+        this.articleList = articleList;
         notifyDataSetChanged();
     }
 
