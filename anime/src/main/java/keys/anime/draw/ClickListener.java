@@ -4,7 +4,7 @@ import android.view.View;
 
 public interface ClickListener {
     /**
-     * itemId is an adapter position; it may be -1 or the placeholder row.
+     * position is the adapter position; it may be -1 or the placeholder row.
      */
-    void onPositionClicked(int itemId, View view);
+    void onPositionClicked(int position, View view);
 }

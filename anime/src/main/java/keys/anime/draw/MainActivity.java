@@ -105,15 +105,15 @@ public class MainActivity extends AppCompatActivity implements ClickListener{
     }
 
     @Override
-    public void onPositionClicked(int itemId, View view) {
+    public void onPositionClicked(int position, View view) {
         // The adapter shows a placeholder row when the list is empty
-        if (itemId < 0 || itemId >= filesList.size()) {
+        if (position < 0 || position >= filesList.size()) {
             return;
         }
         Intent intent = new Intent(this, ArticleActivity.class);
-        intent.putExtra("name", filesList.get(itemId));
+        intent.putExtra("name", filesList.get(position));
         // Position 0 maps to id 1, so the n-th listed article shows images from img/<n>.
-        intent.putExtra("id", itemId+1);
+        intent.putExtra("id", position+1);
         intent.putExtra("lang", "deu".equals(lang) ? "ger" : lang);
         startActivity(intent);
         // Shown after the article activity is started.

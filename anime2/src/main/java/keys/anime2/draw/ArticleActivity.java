@@ -151,13 +151,13 @@ public class ArticleActivity extends AppCompatActivity {
      * An entry with no children returns true and has its bare name added after the recursion. Any
      * listing failure returns false and abandons the remaining entries.
      */
-    public boolean getImages(String iconPath) {
+    public boolean getImages(String path) {
         try {
-            String[] list = getAssets().list(iconPath);
+            String[] list = getAssets().list(path);
             if (list.length > 0) {
                 // This is a folder
                 for (String file : list) {
-                    if (!getImages(iconPath + "/" + file))
+                    if (!getImages(path + "/" + file))
                         return false;
                     else {
                         imagesNameList.add(file);

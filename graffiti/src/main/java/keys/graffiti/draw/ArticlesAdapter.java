@@ -28,17 +28,17 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.ItemVi
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_article, parent, false);
         return new ItemViewHolder(view, listener);
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int i) {
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
 
         // For the placeholder row the text stays as inflated from row_article.
         if (articleList != null && articleList.size() != 0) {
-            String name = articleList.get(i);
+            String name = articleList.get(position);
             holder.name.setText(name);
         }
     }

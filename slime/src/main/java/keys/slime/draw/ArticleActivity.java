@@ -127,12 +127,12 @@ public class ArticleActivity extends AppCompatActivity {
             float density = this.getResources().getDisplayMetrics().density;
             // Sizes are given in dp and scaled to pixels: at density 2.0 the height is 300 px and
             // each margin 16 px.
-            int widthPixels = Math.round(150 * density);
+            int heightPixels = Math.round(150 * density);
             int marginPixels = Math.round(8 * density);
             // Define parameters for ImageView
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
-                    widthPixels
+                    heightPixels
             );
             params.setMargins(marginPixels, marginPixels, marginPixels,
                     marginPixels);
@@ -140,7 +140,7 @@ public class ArticleActivity extends AppCompatActivity {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             imageView.setImageDrawable(drawable);
-            imageView.getLayoutParams().height = widthPixels;
+            imageView.getLayoutParams().height = heightPixels;
             imageView.requestLayout();
             image_layout.addView(imageView);
         }
