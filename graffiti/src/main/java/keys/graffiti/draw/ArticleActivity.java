@@ -195,16 +195,16 @@ public class ArticleActivity extends AppCompatActivity {
 
         BufferedReader reader = null;
 
-        StringBuilder currentTxt = new StringBuilder();
-        currentTxt.append("articles/");
-        currentTxt.append(lang);
-        currentTxt.append("/");
-        currentTxt.append(name);
-        currentTxt.append(".txt");
+        StringBuilder articlePath = new StringBuilder();
+        articlePath.append("articles/");
+        articlePath.append(lang);
+        articlePath.append("/");
+        articlePath.append(name);
+        articlePath.append(".txt");
 
         try {
             reader = new BufferedReader(
-                    new InputStreamReader(getAssets().open(currentTxt.toString())));
+                    new InputStreamReader(getAssets().open(articlePath.toString())));
 
             // read line by line until end of file
             String mLine;

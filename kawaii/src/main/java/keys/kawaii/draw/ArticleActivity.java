@@ -90,8 +90,8 @@ public class ArticleActivity extends AppCompatActivity{
         super.onBackPressed();
     }
     @Override
-    public boolean onOptionsItemSelected(MenuItem i) {
-        switch (i.getItemId()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             // Respond to a click on the "Up" arrow button in the app bar
             case android.R.id.home:
                 // This is called when the Home (Up) button is pressed in the app bar.
